@@ -1,0 +1,48 @@
+package app.types;
+
+import android.support.v4.app.d_2;
+
+import java.io.Serializable;
+
+/**
+ * 由两个值组成的二元组
+ */
+public final class Pair implements Serializable {
+
+    public final Object first;
+
+    public final Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Pair)) {
+            return false;
+        }
+        Pair pair = (Pair) o;
+        return d_2.b(this.first, pair.first) && d_2.b(this.second, pair.second);
+    }
+
+    @Override
+    public int hashCode() {
+        Object obj = first;
+        // 31 * hash(first) + hash(second), null counting as 0; ("a", null) gives 31 * 97 = 3007.
+        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
+        Object obj2 = second;
+        return hashCode + (obj2 != null ? obj2.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        // Pair("a", 1) prints as "(a, 1)".
+        return "(" + first + ", " + second + ")";
+    }
+
+}
