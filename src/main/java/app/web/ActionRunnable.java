@@ -10,7 +10,8 @@ import com.xiaoliuren.app.MainActivity;
 
 /**
  * kind selects the action: 0 shows payload as a short toast, 1 opens a share chooser with payload
- * as plain text, any other value hands target and payload to ResourcesCompat.FontCallback.b.
+ * as plain text, any other value hands payload, a typeface, to onFontRetrieved of target, a
+ * ResourcesCompat.FontCallback.
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
@@ -40,7 +41,7 @@ public final class ActionRunnable implements Runnable {
                 activity.startActivity(Intent.createChooser(shareIntent, "分享"));
                 break;
             default:
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) target, (Typeface) payload);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
         }
     }
 }

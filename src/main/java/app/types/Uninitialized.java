@@ -1,0 +1,12 @@
+package app.types;
+
+/**
+ * Marks a lazy value that is not computed yet.
+ */
+public final class Uninitialized {
+
+    public static final Uninitialized INSTANCE = new Uninitialized();
+
+    private Uninitialized() { }
+
+}

@@ -1,0 +1,10 @@
+package function;
+
+/**
+ * A function of no argument.
+ */
+public interface NoArgFunction {
+
+    Object invoke();
+
+}

@@ -1,0 +1,10 @@
+package function;
+
+/**
+ * A function of one argument.
+ */
+public interface OneArgFunction {
+
+    Object invoke(Object arg);
+
+}
