@@ -1,9 +1,8 @@
 package app.collect;
 
-import android.support.v4.app.d_2;
-
 import androidx.annotation.NonNull;
 
+import app.types.Checks;
 import app.types.Pair;
 
 import function.OneArgFunction;
@@ -24,7 +23,7 @@ import java.util.Set;
 /**
  * 集合与序列的工具方法。
  */
-public abstract class CollectionUtilsKt extends d_2 {
+public abstract class CollectionUtilsKt extends Checks {
 
     /**
      * 返回从 seedProvider 开始、由 nextFunction 计算后续元素的序列；seedProvider 为 null 时返回空序列。
@@ -35,7 +34,7 @@ public abstract class CollectionUtilsKt extends d_2 {
     @NonNull
     public static ValueSequence generateSequence(final Object seedProvider, @NonNull OneArgFunction nextFunction) {
         // Checked even when the seed is null and the result is empty.
-        d_2.g(nextFunction, "nextFunction");
+        Checks.checkNotNullParameter(nextFunction, "nextFunction");
         // A null seed gives BlankSequence.INSTANCE; otherwise the seed is the first element.
         return seedProvider == null ? BlankSequence.INSTANCE : new GeneratedSequence(new SeedSupplier(seedProvider), nextFunction);
     }
@@ -52,13 +51,13 @@ public abstract class CollectionUtilsKt extends d_2 {
      */
     @NonNull
     public static LinkedHashSet plusElements(@NonNull Set set, @NonNull Set elements) {
-        d_2.g(set, "<this>");
-        d_2.g(elements, "elements");
+        Checks.checkNotNullParameter(set, "<this>");
+        Checks.checkNotNullParameter(elements, "elements");
         // elements.size() is autoboxed, so size is never null and the capacity is the sum of both
-        // sizes; 3 and 4 give 7 before d_2.k.
+        // sizes; 3 and 4 give 7 before Checks.mapCapacity.
         final Number size = elements.size();
         final int percent = size != null ? size.intValue() + set.size() : set.size() * 2;
-        final LinkedHashSet result = new LinkedHashSet(d_2.k(percent));
+        final LinkedHashSet result = new LinkedHashSet(Checks.mapCapacity(percent));
         // set is added first, so its order leads; an element of elements already in set keeps its
         // earlier position.
         result.addAll(set);
@@ -110,7 +109,7 @@ public abstract class CollectionUtilsKt extends d_2 {
         // callers must not modify the result.
         if (size == 1) return Collections.singletonMap(((Pair) pairs.get(0)).first, ((Pair) pairs.get(0)).second);
         // Sized from the pair count; duplicate keys can leave fewer entries than that.
-        final LinkedHashMap map = new LinkedHashMap(d_2.k(pairs.size()));
+        final LinkedHashMap map = new LinkedHashMap(Checks.mapCapacity(pairs.size()));
         pairsToMapImpl(pairs, map);
         return map;
     }

@@ -1,7 +1,5 @@
 package app.types;
 
-import android.support.v4.app.d_2;
-
 import java.io.Serializable;
 
 public final class Failure implements Serializable {
@@ -9,13 +7,13 @@ public final class Failure implements Serializable {
     public final Throwable exception;
 
     public Failure(Throwable exception) {
-        d_2.g(exception, "exception");
+        Checks.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Failure && d_2.b(this.exception, ((Failure) o).exception);
+        return o instanceof Failure && Checks.areEqual(this.exception, ((Failure) o).exception);
     }
 
     @Override

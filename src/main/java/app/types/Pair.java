@@ -1,7 +1,5 @@
 package app.types;
 
-import android.support.v4.app.d_2;
-
 import java.io.Serializable;
 
 /**
@@ -27,7 +25,7 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair pair = (Pair) o;
-        return d_2.b(this.first, pair.first) && d_2.b(this.second, pair.second);
+        return Checks.areEqual(this.first, pair.first) && Checks.areEqual(this.second, pair.second);
     }
 
     @Override

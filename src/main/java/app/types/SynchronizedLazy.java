@@ -1,7 +1,5 @@
 package app.types;
 
-import android.support.v4.app.d_2;
-
 import function.NoArgFunction;
 
 import java.io.Serializable;
@@ -34,7 +32,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
                 v1 = value;
                 if (v1 == uninitialized) {
                     NoArgFunction factory = initializer;
-                    d_2.d(factory);
+                    Checks.checkNotNull(factory);
                     // If invoke throws, value stays uninitialized and initializer is kept, so the
                     // next call retries.
                     v1 = factory.invoke();

@@ -2,11 +2,12 @@ package app.web;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.support.v4.app.d_2;
 import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+
+import app.types.Checks;
 
 import com.xiaoliuren.app.MainActivity;
 
@@ -25,7 +26,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void share(@NonNull String text) {
-        d_2.g(text, "text");
+        Checks.checkNotNullParameter(text, "text");
         final MainActivity activity = activityRef.get();
         // Calls arriving after the activity is collected, destroyed or finishing are dropped
         // silently.
@@ -36,7 +37,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void showToast(@NonNull String message) {
-        d_2.g(message, "message");
+        Checks.checkNotNullParameter(message, "message");
         final MainActivity activity = activityRef.get();
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) return;
         activity.showMessage(message);
@@ -61,7 +62,7 @@ public final class JsBridge {
      */
     @JavascriptInterface
     public final void saveImageToGallery(@NonNull String assetPath) {
-        d_2.g(assetPath, "assetPath");
+        Checks.checkNotNullParameter(assetPath, "assetPath");
         final MainActivity activity = activityRef.get();
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) return;
         //如果是 Android 10.0 不需要申请权限, 否则需要动态申请写SD卡的权限
