@@ -26,17 +26,17 @@ import java.util.Set;
 public abstract class CollectionUtilsKt extends Checks {
 
     /**
-     * 返回从 seedProvider 开始、由 nextFunction 计算后续元素的序列；seedProvider 为 null 时返回空序列。
+     * 返回从 seed 开始、由 nextFunction 计算后续元素的序列；seed 为 null 时返回空序列。
      *
-     * @param seedProvider 初始值
+     * @param seed 初始值
      * @param nextFunction 下一个值的提供者
      */
     @NonNull
-    public static ValueSequence generateSequence(final Object seedProvider, @NonNull OneArgFunction nextFunction) {
+    public static ValueSequence generateSequence(final Object seed, @NonNull OneArgFunction nextFunction) {
         // Checked even when the seed is null and the result is empty.
         Checks.checkNotNullParameter(nextFunction, "nextFunction");
         // A null seed gives BlankSequence.INSTANCE; otherwise the seed is the first element.
-        return seedProvider == null ? BlankSequence.INSTANCE : new GeneratedSequence(new SeedSupplier(seedProvider), nextFunction);
+        return seed == null ? BlankSequence.INSTANCE : new GeneratedSequence(new SeedSupplier(seed), nextFunction);
     }
 
     //集合运算
@@ -53,11 +53,9 @@ public abstract class CollectionUtilsKt extends Checks {
     public static LinkedHashSet plusElements(@NonNull Set set, @NonNull Set elements) {
         Checks.checkNotNullParameter(set, "<this>");
         Checks.checkNotNullParameter(elements, "elements");
-        // elements.size() is autoboxed, so size is never null and the capacity is the sum of both
-        // sizes; 3 and 4 give 7 before Checks.mapCapacity.
-        final Number size = elements.size();
-        final int percent = size != null ? size.intValue() + set.size() : set.size() * 2;
-        final LinkedHashSet result = new LinkedHashSet(Checks.mapCapacity(percent));
+        // The capacity holds both sets; 3 and 4 give 7 before Checks.mapCapacity.
+        final int expectedSize = elements.size() + set.size();
+        final LinkedHashSet result = new LinkedHashSet(Checks.mapCapacity(expectedSize));
         // set is added first, so its order leads; an element of elements already in set keeps its
         // earlier position.
         result.addAll(set);
