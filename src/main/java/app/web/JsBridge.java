@@ -66,7 +66,7 @@ public final class JsBridge {
         final MainActivity activity = activityRef.get();
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) return;
         //如果是 Android 10.0 不需要申请权限, 否则需要动态申请写SD卡的权限
-        if (android.os.Build.VERSION.SDK_INT >= 29
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //已经获得权限,可以直接保存了
             activity.saveImageFromAsset(assetPath);
