@@ -30,11 +30,9 @@ public final class Pair implements Serializable {
 
     @Override
     public int hashCode() {
-        Object obj = first;
         // 31 * hash(first) + hash(second), null counting as 0; ("a", null) gives 31 * 97 = 3007.
-        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
-        Object obj2 = second;
-        return hashCode + (obj2 != null ? obj2.hashCode() : 0);
+        int hashCode = (first == null ? 0 : first.hashCode()) * 31;
+        return hashCode + (second != null ? second.hashCode() : 0);
     }
 
     @Override

@@ -23,26 +23,24 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     @Override
     public Object getValue() {
-        Object v1 = value;
-        Uninitialized uninitialized = Uninitialized.INSTANCE;
-        if (v1 == uninitialized) {
+        Object result = value;
+        if (result == Uninitialized.INSTANCE) {
             synchronized (lock) {
                 // Re-read under the lock because another thread may have finished initializing
                 // while this one waited.
-                v1 = value;
-                if (v1 == uninitialized) {
-                    NoArgFunction factory = initializer;
-                    Checks.checkNotNull(factory);
+                result = value;
+                if (result == Uninitialized.INSTANCE) {
+                    Checks.checkNotNull(initializer);
                     // If invoke throws, value stays uninitialized and initializer is kept, so the
                     // next call retries.
-                    v1 = factory.invoke();
-                    value = v1;
+                    result = initializer.invoke();
+                    value = result;
                     // Dropped after success so objects it captures can be collected.
                     initializer = null;
                 }
             }
         }
-        return v1;
+        return result;
     }
 
     @Override

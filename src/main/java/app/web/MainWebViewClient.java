@@ -29,18 +29,18 @@ public final class MainWebViewClient extends WebViewClient {
         String scheme = url.getScheme();
         if (scheme != null) {
             switch (scheme) {
-                case ("http"):
-                case ("https"): {
+                case "http":
+                case "https": {
                     // http and https go to an external app; the break falls through to return
                     // true, so the WebView never loads them itself.
                     Intent intent = new Intent(Intent.ACTION_VIEW, url);
                     activity.startActivity(intent);
                     break;
                 }
-                case ("about"):
-                case ("javascript"):
-                case ("data"):
-                case ("file"):
+                case "about":
+                case "javascript":
+                case "data":
+                case "file":
                     // Only these schemes stay inside the WebView.
                     return false;
             }
